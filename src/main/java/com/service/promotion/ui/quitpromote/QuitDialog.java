@@ -161,6 +161,7 @@ public class QuitDialog extends Dialog implements View.OnClickListener, ViewTree
      */
     private void init() {
 	this.setContentView(R.layout.layout_promotion_service_quit_promote_dialog);
+	this.setOnCancelListener(this);
 
 	// init current package name.
 	sCurrentPackageName = ApkUtil.getPackageName(getContext());

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -222,6 +223,7 @@ public class TopAppActivity extends Activity {
 	private final class TopAppJavaScriptInterface {
 		public static final String INTERFACE_NAME = "TopAppJavaScriptInterface";
 
+		@JavascriptInterface
 		public void clickCategoryItem() {
 			LogHelper.d(TAG, "WebPage has clickCategoryItem");
 			isInSecondLevelPage = true;
@@ -233,6 +235,7 @@ public class TopAppActivity extends Activity {
 
 		private final String DEFAULT_VALUE = "android_id";
 
+		@JavascriptInterface
 		public String getDocumentElement() {
 			String androidID;
 			try {
