@@ -1,5 +1,6 @@
 package net.ixsafen.forever;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
@@ -33,6 +34,8 @@ public class MyActivity extends Activity implements NewMarkStateListener, View.O
 		setContentView(R.layout.main);
 		newFlag = findViewById(R.id.TopAppNewFlag);
 		findViewById(R.id.TopAppButton).setOnClickListener(this);
+		// The promotion SDK keeps its spec, images and flags on the SD card.
+		requestPermissions(new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 0);
 		PSServicesHelper.addNewMarkStateListener(this);
 		registerReceiver(newMarkStateReceiver, new IntentFilter(NewMarkStateReceiver.ACTION_REFRESH_NEW_MARK_STATE));
 		PSServicesHelper.start(this);

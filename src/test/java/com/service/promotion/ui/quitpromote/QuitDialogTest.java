@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.AppHost;
 
@@ -133,6 +134,12 @@ public class QuitDialogTest {
 		mDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(mDialog.isShowing());
 		assertEquals(1, times(QuitPromotePreferenceHelper.TIMES_IGNORE, 1));
+
+		pressBackOnGameScreen();
+		mDialog.cancel(); // as a touch outside the dialog does
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(mQuitActivity.isFinishing());
+		assertNull("the cancel cleared the bindings", ReflectionHelpers.getStaticField(QuitDialog.class, "sLeftBindOperateAction"));
 
 		PSServicesHelper.showQuitPromoteDialog(mScreen, false);
 		showStartedDialog();

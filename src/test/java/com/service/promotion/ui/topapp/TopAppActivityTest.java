@@ -78,28 +78,30 @@ public class TopAppActivityTest {
 		assertEquals(SDKPlatform.getHotGameUrl(page), shadowOf(webView).getLastLoadedUrl());
 	}
 
-	@Test
-	public void menuKeyShowsMenuDialogWhoseItemsGoBackAndOpenSettings() {
-		TopAppActivity page = openFromTopAppsButton().get();
+	/** What the window does on the menu key: the activity fills the menu, then is told it opens. */
+	private static ViewGroup openMenu(TopAppActivity page) {
 		RoboMenu menu = new RoboMenu(page);
-		page.onCreateOptionsMenu(menu);
+		page.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
 		page.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, menu);
 		shadowOf(Looper.getMainLooper()).idle();
 		MenuDialog dialog = (MenuDialog) ShadowDialog.getLatestDialog();
-		ViewGroup items = (ViewGroup) dialog.findViewById(android.R.id.content);
-		items = (ViewGroup) items.getChildAt(0);
+		assertTrue(dialog.isShowing());
+		return (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	@Test
+	public void menuKeyShowsMenuDialogWhoseItemsGoBackAndOpenSettings() {
+		TopAppActivity page = openFromTopAppsButton().get();
+		ViewGroup items = openMenu(page);
 		assertEquals(3, items.getChildCount());
 		assertEquals("Back", ((TextView) items.getChildAt(0)).getText().toString());
 		assertEquals("Settings", ((TextView) items.getChildAt(2)).getText().toString());
 
 		items.getChildAt(2).performClick();
-		assertFalse(dialog.isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(ToggleDialogActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(page.isFinishing());
-		page.onMenuOpened(Window.FEATURE_OPTIONS_PANEL, menu);
-		shadowOf(Looper.getMainLooper()).idle();
-		((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0))
-				.getChildAt(0).performClick();
+		openMenu(page).getChildAt(0).performClick();
 		assertTrue(page.isFinishing());
 	}
 
