@@ -116,6 +116,9 @@ public class AudioPlayer {
 			if (!listener[cur_channel].started) return;
 			
 			for (int i = 0; i < channel_num; i++) {
+				if (audioTrack[i] == null) {
+					continue;
+				}
 				audioTrack[i].stop();
 				audioTrack[i].setPlaybackPositionUpdateListener(null);
 				audioTrack[i].release();

@@ -2,7 +2,6 @@ package net.ixsafen.forever;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,22 +59,25 @@ public class GameScreenTest {
 	}
 
 	@Test
-	public void audioPlayerStreamsThroughItsTrackSlots() {
+	public void audioPlayerStreamsThroughItsTrackSlotsAndPausesThemAll() {
 		AudioPlayer player = new AudioPlayer();
 		player.initPara(2, 22050, 208, 2, 100000);
 		player.setLoop(1);
 		player.play();
 		AudioTrack[] tracks = ReflectionHelpers.getField(player, "audioTrack");
-		assertNotNull(tracks[0]);
 		assertEquals(AudioTrack.PLAYSTATE_PLAYING, tracks[0].getPlayState());
-
 		player.play();
-		assertNotNull("a second play takes the next slot", tracks[1]);
+		assertEquals("a second play takes the next slot", AudioTrack.PLAYSTATE_PLAYING, tracks[1].getPlayState());
 		player.pause();
 		assertNull(tracks[0]);
 		assertNull(tracks[1]);
+
+		player.play();
+		AudioTrack playing = tracks[1];
+		player.pause();
+		assertEquals("a pause with an empty slot still stops", AudioTrack.PLAYSTATE_STOPPED, playing.getPlayState());
 		player.play();
 		player.release();
-		assertNull(ReflectionHelpers.getField(player, "data"));
+		assertNull(tracks[1]);
 	}
 }

@@ -66,13 +66,11 @@ public class CacheFileHelper {
 		}
 	}
 
-	/** Writes the text as UTF-8; false when it can't be written. */
-	public static boolean write(String text, File file) {
+	/** Writes the text as UTF-8; a failure leaves the file as it was. */
+	public static void write(String text, File file) {
 		try {
 			write(new ByteArrayInputStream(text.getBytes("UTF-8")), file);
-			return true;
 		} catch (IOException e) {
-			return false;
 		}
 	}
 

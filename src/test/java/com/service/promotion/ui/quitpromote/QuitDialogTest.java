@@ -139,7 +139,8 @@ public class QuitDialogTest {
 		mDialog.cancel(); // as a touch outside the dialog does
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(mQuitActivity.isFinishing());
-		assertNull("the cancel cleared the bindings", ReflectionHelpers.getStaticField(QuitDialog.class, "sLeftBindOperateAction"));
+		assertNull("the cancel cleared the bindings",
+				ReflectionHelpers.getStaticField(QuitDialog.class, "sLeftBindOperateAction"));
 
 		PSServicesHelper.showQuitPromoteDialog(mScreen, false);
 		showStartedDialog();

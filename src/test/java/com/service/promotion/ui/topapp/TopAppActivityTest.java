@@ -37,7 +37,8 @@ import stub.AppHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class TopAppActivityTest {
-	private static final String HOT_GAME_URL = "http://www.topapps.example/game/?theme=green&currentpn=com.alien.game.renrenor";
+	private static final String HOT_GAME_URL =
+			"http://www.topapps.example/game/?theme=green&currentpn=com.alien.game.renrenor";
 	private MyActivity mScreen;
 
 	@Before
@@ -62,6 +63,9 @@ public class TopAppActivityTest {
 		WebView webView = (WebView) page.findViewById(R.id.TopAppsWebView);
 		assertEquals(HOT_GAME_URL, shadowOf(webView).getLastLoadedUrl());
 		assertTrue(webView.getSettings().getJavaScriptEnabled());
+		Uri otherPage = Uri.parse(SDKPlatform.getHotGameUrl(page));
+		controller.newIntent(new Intent(TopAppActivity.ACTION_FROM_INNER_TOPAPP_BTN, otherPage));
+		assertEquals(otherPage.toString(), shadowOf(webView).getLastLoadedUrl());
 
 		Object script = shadowOf(webView).getJavascriptInterface("TopAppJavaScriptInterface");
 		assertTrue(script.getClass().getMethod("clickCategoryItem").isAnnotationPresent(JavascriptInterface.class));
@@ -73,9 +77,6 @@ public class TopAppActivityTest {
 		assertFalse(page.isFinishing());
 		pressBack(page);
 		assertTrue(page.isFinishing());
-
-		controller.newIntent(new Intent(TopAppActivity.ACTION_FROM_INNER_TOPAPP_BTN, Uri.parse(SDKPlatform.getHotGameUrl(page))));
-		assertEquals(SDKPlatform.getHotGameUrl(page), shadowOf(webView).getLastLoadedUrl());
 	}
 
 	/** What the window does on the menu key: the activity fills the menu, then is told it opens. */
@@ -99,7 +100,8 @@ public class TopAppActivityTest {
 
 		items.getChildAt(2).performClick();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(ToggleDialogActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ToggleDialogActivity.class.getName(),
+				shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 		assertFalse(page.isFinishing());
 		openMenu(page).getChildAt(0).performClick();
 		assertTrue(page.isFinishing());

@@ -91,7 +91,8 @@ public class SplashWindowAsyncTask extends AsyncTask<Void, Void, Boolean> {
 		// A top-app spec newer than the cached one brings the new mark.
 		TopAppSpec topAppSpec = groupSpec.getTopAppSpec();
 		TopAppSpec cachedTopAppSpec = SdcardAdStore.getCachedTopAppSpec();
-		if ((topAppSpec != null) && ((cachedTopAppSpec == null) || (topAppSpec.getVersion() > cachedTopAppSpec.getVersion()))) {
+		if ((topAppSpec != null)
+				&& ((cachedTopAppSpec == null) || (topAppSpec.getVersion() > cachedTopAppSpec.getVersion()))) {
 			SdcardAdStore.setCachedTopAppSpec(topAppSpec);
 			SdcardAcrossPromoteAdStore.setNeedShowNewMarkState(true);
 		}
