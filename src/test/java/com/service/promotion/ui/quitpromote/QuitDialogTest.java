@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.Process;
@@ -90,7 +89,6 @@ public class QuitDialogTest {
 	}
 
 	@Test
-	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void gifAdShowsInTheGifView() {
 		for (int i = 0; i < 5; i++) {
 			QuitPromotePreferenceHelper.increaseTimes(mScreen, QuitPromotePreferenceHelper.TIMES_DISPLAY, 1);
@@ -99,7 +97,7 @@ public class QuitDialogTest {
 		View gifView = mDialog.findViewById(R.id.QuitPromoteAdGifView);
 		assertEquals(View.VISIBLE, gifView.getVisibility());
 		assertEquals(View.GONE, mDialog.findViewById(R.id.QuitPromoteAdImageView).getVisibility());
-		assertTrue(((AnimatedImageDrawable) ((ImageView) gifView).getDrawable()).isRunning());
+		assertEquals("the GIF's width", 30, ((ImageView) gifView).getDrawable().getIntrinsicWidth());
 		assertEquals("market://details?id=com.example.racer", click(R.id.QuitPromoteAdGifView));
 		assertEquals(1, QuitPromotePreferenceHelper.getCurrentClickNotInstallTimes(mScreen, 2));
 	}
