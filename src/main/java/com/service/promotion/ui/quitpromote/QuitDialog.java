@@ -254,9 +254,9 @@ public class QuitDialog extends Dialog implements View.OnClickListener, ViewTree
      *            the height of the ad content view.
      */
     private void fillView(QuitPromoteAdInfo adInfo, int width, int height) {
-	// Without an ad, the default picture is shown and no display is recorded.
-	if (adInfo != null) {
-	    fillAdViewContent(adInfo, width, height);
+	// Without an ad, or when its picture can't be shown, the default picture is shown and no
+	// display is recorded.
+	if ((adInfo != null) && fillAdViewContent(adInfo, width, height)) {
 	    QuitPromoteAdStore.updateOverDisplayFrequency(getContext(), adInfo);
 
 	    QuitPromoteSpec spec = QuitPromotePreferenceHelper.getSpec(getContext());
@@ -265,6 +265,7 @@ public class QuitDialog extends Dialog implements View.OnClickListener, ViewTree
 	    }
 	} else {
 	    LogHelper.v("TagForQuit", "[fillView]No available ad, just use default picture.");
+	    showAdImageView();
 	    mQuitPromoteAdImageView.setBackgroundResource(R.drawable.quit_promote_default_ad);
 	}
     }
@@ -307,11 +308,11 @@ public class QuitDialog extends Dialog implements View.OnClickListener, ViewTree
 	    case 0:
 	    case 1:
 		showAdImageView();
-		fillImgToImageView(adInfo, width, height);
+		isFillSuccess = fillImgToImageView(adInfo, width, height);
 		break;
 	    case 2:
 		showAdGifView();
-		fillImgToGifView(adInfo, width, height);
+		isFillSuccess = fillImgToGifView(adInfo, width, height);
 		break;
 	    }
 	} else {
@@ -835,9 +836,10 @@ public class QuitDialog extends Dialog implements View.OnClickListener, ViewTree
 	    if (!isCacnelable()) {
 		return true;
 	    } else {
-		// When cancelable, the back press is counted and the dialog dismissed. The event is then
-		// still passed to the base class.
+		// When cancelable, the back press is counted, the bindings cleared and the dialog
+		// dismissed. The event is then still passed to the base class.
 		new ClickBackKeyCounterAction().exe(this.getContext(), mAdInfo);
+		this.resetAction();
 		this.dismiss();
 	    }
 	}

@@ -132,6 +132,8 @@ public class QuitDialogTest {
 		mDialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(mDialog.isShowing());
 		assertEquals(1, times(QuitPromotePreferenceHelper.TIMES_IGNORE, 1));
+		assertNull("Back cleared the bindings",
+				ReflectionHelpers.getStaticField(QuitDialog.class, "sLeftBindOperateAction"));
 
 		pressBackOnGameScreen();
 		mDialog.cancel(); // as a touch outside the dialog does
