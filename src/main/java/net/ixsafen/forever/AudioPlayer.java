@@ -167,21 +167,19 @@ public class AudioPlayer {
 			if (play_head_pos < 0) {
 				play_head_pos = 0;
 			}
-			int t_play_head_pos = play_head_pos;
-			int t_int = length - t_play_head_pos;
+			int t_remain = length - play_head_pos;
 			byte[] t_byte = data;
-			int t_pos = t_play_head_pos;
-			int t_size = byte_write;
+			int t_pos = play_head_pos;
 			// A final partial chunk is copied into the zeroed buffer so every write stays
 			// byte_write long.
-			if (t_int > 0 && t_int < byte_write) {
+			if (t_remain > 0 && t_remain < byte_write) {
 				Arrays.fill(data_last_frame, (byte)0);
-				System.arraycopy(data, t_play_head_pos, data_last_frame, 0, t_int);
+				System.arraycopy(data, play_head_pos, data_last_frame, 0, t_remain);
 				t_byte = data_last_frame;
 				t_pos = 0;
 			}
 			// Past the end: this slot's track is released, then playback restarts when looping.
-			if (t_int <= 0) {
+			if (t_remain <= 0) {
 				try {
 					if (started) {
 						audioTrack[lis_id].stop();
@@ -195,7 +193,7 @@ public class AudioPlayer {
 					play();
 				}
 			} else {
-				track.write(t_byte, t_pos, t_size);
+				track.write(t_byte, t_pos, byte_write);
 				play_head_pos += byte_write;
 			}
 		}
