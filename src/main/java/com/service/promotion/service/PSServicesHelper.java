@@ -12,6 +12,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.service.promotion.R;
+import com.service.promotion.SDKPlatform;
+import com.service.promotion.business.impl.acrosspromote.NewMarkStateReceiver;
 import com.service.promotion.business.impl.acrosspromote.SdcardAcrossPromoteAdStore;
 import com.service.promotion.business.impl.pref.SplashWindowPreferenceHelper;
 import com.service.promotion.business.impl.pref.TopAppPreferenceHelper;
@@ -29,6 +31,7 @@ import com.service.promotion.util.apk.ApkUtil;
 import com.service.promotion.util.date.DateUtil;
 import com.service.promotion.util.log.LogHelper;
 import com.service.promotion.util.sdcard.CacheFileHelper;
+import com.service.promotion.util.tracker.PromotionTrackerHelper;
 
 import java.util.ArrayList;
 
@@ -148,14 +151,14 @@ public class PSServicesHelper {
 	
 	/**
 	 * An empty stored date is handled like a new day: today's date is saved and the retry count
-	 * reset. Dates are compared as the strings from getCurrentDateAsString2, so the day boundary
+	 * reset. Dates are compared as the strings from getCurrentDateAsString, so the day boundary
 	 * is whatever that format resolves.
 	 */
 	private static boolean isTimeForTodaySyncTopApp(Context context) {
 		boolean is2Sync = false;
 		String lastSyncSpecDate = SplashWindowPreferenceHelper
 				.getLastSyncSpecDate(context);
-		String currentDate = DateUtil.getCurrentDateAsString2();
+		String currentDate = DateUtil.getCurrentDateAsString();
 		LogHelper.d("TagForQuit", "[Checkout]Last sync TopApp Date = " + lastSyncSpecDate); 
 		if (!TextUtils.isEmpty(lastSyncSpecDate)) {
 			if (currentDate.equals(lastSyncSpecDate)) {
@@ -295,7 +298,7 @@ public class PSServicesHelper {
 		Bitmap defaultSkipImage = CacheFileHelper
 				.readBitmapFromAsset(
 						context,
-						"default_splash_window_skip_btn_bg.png");
+						SDKPlatform.DEFAULT_ASSETS_SKIP_BUTTON_NAME);
 		return (defaultSkipImage != null);
 	}
 	/*------------------Splash Window(End)------------------*/
@@ -399,7 +402,7 @@ public class PSServicesHelper {
 		// clear the new mark flag.
 		if (isNeedShowNewMark) {
 			SdcardAcrossPromoteAdStore.setNeedShowNewMarkState(false);
-			Intent intent = new Intent("com.promotion.action.REFRESH_NEW_MARK_STATE");
+			Intent intent = new Intent(NewMarkStateReceiver.ACTION_REFRESH_NEW_MARK_STATE);
 			context.sendBroadcast(intent);
 		}
 	
@@ -413,8 +416,8 @@ public class PSServicesHelper {
 			return;
 		}
 
-		boolean hasEnabel = SdcardAdStore.isEnableGlobalNotification(context);
-		if (hasEnabel) {
+		boolean hasEnabled = SdcardAdStore.isEnableGlobalNotification(context);
+		if (hasEnabled) {
 			if (!skipJumpTopAppWebPage) {
 				jumpTopAppWebPageHotGame(context);
 			} else {
@@ -436,19 +439,19 @@ public class PSServicesHelper {
 	 */
 	private static void jumpTopAppWebPageHotGame(Activity context) {
 		Intent intent = new Intent(context, TopAppActivity.class);
-		intent.setAction("com.action.FROM_INNER_TOPAPP_BTN");
+		intent.setAction(TopAppActivity.ACTION_FROM_INNER_TOPAPP_BTN);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.setData(Uri.parse(buildTopAppWebpageUrlForHotGame(context, 0)));
-		intent.putExtra("extraContent", "Not_new");
+		intent.putExtra("extraContent", PromotionTrackerHelper.TOPAPP_TAIL_NOT_NEW);
 		context.startActivityForResult(intent,0);
 	}
 	
 	private static void jumpTopAppWebPage(Activity context) {
 		Intent intent = new Intent(context, TopAppActivity.class);
-		intent.setAction("com.action.FROM_INNER_TOPAPP_BTN");
+		intent.setAction(TopAppActivity.ACTION_FROM_INNER_TOPAPP_BTN);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.setData(Uri.parse(buildTopAppWebpageUrl(context, 0)));
-		intent.putExtra("extraContent", "Not_new");
+		intent.putExtra("extraContent", PromotionTrackerHelper.TOPAPP_TAIL_NOT_NEW);
 		context.startActivityForResult(intent,0);
 	}
 
@@ -503,7 +506,7 @@ public class PSServicesHelper {
 								// global config for notification flag to be
 								// enabled.
 								SdcardAdStore
-										.enableSelfAppEnalebNotificationState(context);
+										.enableSelfAppNotificationState(context);
 							}
 						})
 				.setNegativeButton(android.R.string.cancel,

@@ -129,8 +129,8 @@ public class QuitDialog extends Dialog implements View.OnClickListener, ViewTree
      * still holds it.
      */
     private final int UNKNOWN_SIZE = -1;
-    private int mAdBgWidth = -1;
-    private int mAdBgHeight = -1;
+    private int mAdBgWidth = UNKNOWN_SIZE;
+    private int mAdBgHeight = UNKNOWN_SIZE;
 
     /**
      * The enum for the ad view.
@@ -643,7 +643,7 @@ public class QuitDialog extends Dialog implements View.OnClickListener, ViewTree
      * This reads the static flag, so it reflects the most recent setCancelable call on any
      * instance.
      */
-    private static boolean isCacnelable() {
+    private static boolean isCancelable() {
 	return sCancelable;
     }
 
@@ -833,7 +833,7 @@ public class QuitDialog extends Dialog implements View.OnClickListener, ViewTree
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 	// While the dialog is not cancelable, Back is consumed and nothing is recorded.
 	if (KeyEvent.KEYCODE_BACK == keyCode) {
-	    if (!isCacnelable()) {
+	    if (!isCancelable()) {
 		return true;
 	    } else {
 		// When cancelable, the back press is counted, the bindings cleared and the dialog

@@ -29,7 +29,7 @@ public class ToggleDialogActivity extends Activity implements CompoundButton.OnC
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			SdcardAdStore.enableSelfAppEnalebNotificationState(this);
+			SdcardAdStore.enableSelfAppNotificationState(this);
 		} else {
 			SdcardAdStore.disableSelfAppNotificationState(this);
 		}

@@ -126,7 +126,7 @@ public class TopAppActivity extends Activity {
 			directBack();
 			break;
 		case MENU_INDEX_SETTINGS:
-			showToogleDialog();
+			showToggleDialog();
 			break;
 		default:
 			break;
@@ -159,7 +159,7 @@ public class TopAppActivity extends Activity {
 		return flag;
 	}
 
-	private void showToogleDialog() {
+	private void showToggleDialog() {
 		Intent intent = new Intent(this, ToggleDialogActivity.class);
 		startActivity(intent);
 	}

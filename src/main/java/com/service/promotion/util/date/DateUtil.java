@@ -6,7 +6,7 @@ import java.util.Date;
 public class DateUtil {
 
 	/** The day as yyyy-MM-dd, so two times of one day give the same string. */
-	public static String getCurrentDateAsString2() {
+	public static String getCurrentDateAsString() {
 		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 	}
 

@@ -30,7 +30,7 @@ public class SdcardAdStore {
 		return getNotificationFile(context).exists();
 	}
 
-	public static void enableSelfAppEnalebNotificationState(Context context) {
+	public static void enableSelfAppNotificationState(Context context) {
 		CacheFileHelper.setFlag(getNotificationFile(context), true);
 	}
 
